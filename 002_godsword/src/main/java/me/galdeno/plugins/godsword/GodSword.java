@@ -49,7 +49,7 @@ public class GodSword extends JavaPlugin implements Listener {
         readCommand((Player) sender, commandLabel, args);
         // The return value tells Bukkit whether the command was handled; returning false makes
         // Bukkit show the command's usage text.
-        return false;
+        return true;
     }
 
     /**
@@ -159,8 +159,8 @@ public class GodSword extends JavaPlugin implements Listener {
             //if the player doesn't have a diamond sword and his inventory is not full, get the player a sword
             targetPlayer.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD, 1));
         }
-        else if (targetPlayer.getInventory().firstEmpty() == -1 && player.getInventory().contains(276)) {
-            //if the target's inventory is full and the issuing player has a sword, tell the issuer there is no room
+        else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(276)) {
+            //if the target's inventory is full and the target has no sword, tell the issuer there is no room
             if (player.getName().equals(targetPlayer.getName())) {
                 player.sendMessage(ChatColor.RED + "You do not have enough room in your inventory!");
             }
@@ -208,8 +208,8 @@ public class GodSword extends JavaPlugin implements Listener {
                 targetPlayer.getInventory().addItem(arrowItem);
             }
         }
-        else if (targetPlayer.getInventory().firstEmpty() == -1 && player.getInventory().contains(261)) {
-            //if the target's inventory is full and the issuing player has a bow, tell the issuer there is no room
+        else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(261)) {
+            //if the target's inventory is full and the target has no bow, tell the issuer there is no room
             if (player.getName().equals(targetPlayer.getName())) {
                 player.sendMessage(ChatColor.RED + "You do not have enough room in your inventory!");
             }

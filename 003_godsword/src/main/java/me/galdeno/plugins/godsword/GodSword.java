@@ -45,7 +45,7 @@ public class GodSword extends JavaPlugin implements Listener
             return true;
         }
         readCommand((Player)sender, commandLabel, args);
-        return false;
+        return true;
     }
 
     /**
@@ -105,7 +105,10 @@ public class GodSword extends JavaPlugin implements Listener
                             // short name can select a longer one.
                             Player targetPlayer = Bukkit.getPlayer(giveUsername.toString());
 
-                            giveSword(player, targetPlayer);
+                            if (targetPlayer != null)
+                            {
+                                giveSword(player, targetPlayer);
+                            }
                         }
                     }
                     else
@@ -155,7 +158,10 @@ public class GodSword extends JavaPlugin implements Listener
                         {
                             Player targetPlayer = Bukkit.getPlayer(giveUsername.toString());
 
-                            giveBow(player, targetPlayer);
+                            if (targetPlayer != null)
+                            {
+                                giveBow(player, targetPlayer);
+                            }
                         }
                     }
                     else
@@ -184,7 +190,7 @@ public class GodSword extends JavaPlugin implements Listener
         {
                 targetPlayer.getInventory().addItem(new ItemStack[]{new ItemStack(Material.DIAMOND_SWORD, 1)});
         }
-        else if (targetPlayer.getInventory().firstEmpty() == -1 && player.getInventory().contains(Material.DIAMOND_SWORD)) // Check if target player has enough room in inventory
+        else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(Material.DIAMOND_SWORD)) // Check if target player has enough room in inventory
         {
                 if (player.getName().equals(targetPlayer.getName()))
                 {
@@ -242,7 +248,7 @@ public class GodSword extends JavaPlugin implements Listener
                     targetPlayer.getInventory().addItem(new ItemStack[]{arrowItem});
                 }
         }
-        else if (targetPlayer.getInventory().firstEmpty() == -1 && player.getInventory().contains(Material.BOW)) // Check if target player has enough room in inventory
+        else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(Material.BOW)) // Check if target player has enough room in inventory
         {
                 if (player.getName().equals(targetPlayer.getName()))
                 {

@@ -48,12 +48,13 @@ class GodSwordTest
     void swordGoesToEveryoneOrToNamedPlayers() throws Exception
     {
         String out = run("join alice godsword.giveswordall godsword.givesword", "join bob", "alice: /godsword *",
-                "join carol", "alice: /godsword ca", "bob: /godsword *", "bob: /godsword alice", "inv bob", "inv carol");
+                "join carol", "alice: /godsword ca nobody", "bob: /godsword *", "bob: /godsword alice", "inv bob", "inv carol");
 
         assertTrue(out.contains("[alice] " + ChatColor.DARK_AQUA + "You have been rewarded a God Sword!\n"));
         assertTrue(out.contains("[bob] " + ChatColor.DARK_AQUA + ChatColor.AQUA + "alice" + ChatColor.DARK_AQUA
                 + " has rewarded you with a God Sword!\n"));
         assertEquals(4, count(out, "alice has rewarded carol with a God Sword!\n"));
+        assertFalse(out.contains("internal error"));
         assertEquals(2, count(out, "[bob] " + ChatColor.RED + "You are not allowed to reward others with a God Sword.\n"));
         assertEquals(2, count(out, "0 " + SWORD));
     }
@@ -62,7 +63,7 @@ class GodSwordTest
     void bowComesWithOneArrowForSelfEveryoneAndNames() throws Exception
     {
         String out = run("join alice godsword.getbow godsword.givebowall godsword.givebow", "join bob",
-                "alice: /godbow", "alice: /godbow *", "alice: /godbow bo", "bob: /godbow", "inv alice", "inv bob");
+                "alice: /godbow", "alice: /godbow *", "alice: /godbow bo nobody", "bob: /godbow", "inv alice", "inv bob");
 
         String bow = "0 BOW x1 damage 0 {DAMAGE_ARTHROPODS=5, ARROW_DAMAGE=5, ARROW_FIRE=5, ARROW_INFINITE=5, "
                 + "ARROW_KNOCKBACK=5, LOOT_BONUS_MOBS=5}\n1 ARROW x1 damage 0 {}\n";
@@ -71,6 +72,7 @@ class GodSwordTest
         assertTrue(out.contains("[bob] " + ChatColor.RED + "You are not allowed to reward yourself with a God Bow\n"));
         assertEquals(2, count(out, bow));
         assertFalse(out.contains("2 ARROW"));
+        assertFalse(out.contains("internal error"));
     }
 
     @Test
