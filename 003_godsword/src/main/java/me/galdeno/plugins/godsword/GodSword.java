@@ -188,7 +188,7 @@ public class GodSword extends JavaPlugin implements Listener
         // single sword always fits.
         if (!targetPlayer.getInventory().contains(Material.DIAMOND_SWORD) && targetPlayer.getInventory().firstEmpty() != -1)
         {
-                targetPlayer.getInventory().addItem(new ItemStack[]{new ItemStack(Material.DIAMOND_SWORD, 1)});
+                targetPlayer.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD, 1));
         }
         else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(Material.DIAMOND_SWORD)) // Check if target player has enough room in inventory
         {
@@ -209,7 +209,7 @@ public class GodSword extends JavaPlugin implements Listener
             // first() gives the lowest slot holding a diamond sword. Only that stack is changed.
             int swordPosition = targetPlayer.getInventory().first(Material.DIAMOND_SWORD);
             // Durability is the damage taken, so 0 means fully repaired.
-            targetPlayer.getInventory().getItem(swordPosition).setDurability(((short)0));
+            targetPlayer.getInventory().getItem(swordPosition).setDurability((short)0);
 
             ItemStack targetPlayerItem = targetPlayer.getInventory().getItem(swordPosition);
             // The unsafe variant skips level caps and item-type checks, which lets level 5 apply
@@ -240,12 +240,12 @@ public class GodSword extends JavaPlugin implements Listener
     {
         if (!targetPlayer.getInventory().contains(Material.BOW) && targetPlayer.getInventory().firstEmpty() != -1) // Give a bow if there is none and there is room
         {
-                targetPlayer.getInventory().addItem(new ItemStack[]{new ItemStack(Material.BOW, 1)});
+                targetPlayer.getInventory().addItem(new ItemStack(Material.BOW, 1));
                 // With Infinity on the bow, one arrow in the inventory is enough to keep firing.
                 if (!targetPlayer.getInventory().contains(Material.ARROW))
                 {
                     ItemStack arrowItem = new ItemStack(Material.ARROW, 1);
-                    targetPlayer.getInventory().addItem(new ItemStack[]{arrowItem});
+                    targetPlayer.getInventory().addItem(arrowItem);
                 }
         }
         else if (targetPlayer.getInventory().firstEmpty() == -1 && !targetPlayer.getInventory().contains(Material.BOW)) // Check if target player has enough room in inventory
@@ -263,7 +263,7 @@ public class GodSword extends JavaPlugin implements Listener
         if (targetPlayer.getInventory().contains(Material.BOW))
         {
             int bowPosition = targetPlayer.getInventory().first(Material.BOW);
-            targetPlayer.getInventory().getItem(bowPosition).setDurability(((short)0));
+            targetPlayer.getInventory().getItem(bowPosition).setDurability((short)0);
 
             ItemStack targetPlayerItem = targetPlayer.getInventory().getItem(bowPosition);
             targetPlayerItem.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 5);
@@ -279,7 +279,7 @@ public class GodSword extends JavaPlugin implements Listener
             if (!targetPlayer.getInventory().contains(Material.ARROW)) // Check if target player already has arrows
             {
                 ItemStack arrowItem = new ItemStack(Material.ARROW, 1);
-                targetPlayer.getInventory().addItem(new ItemStack[]{arrowItem});
+                targetPlayer.getInventory().addItem(arrowItem);
             }
 
             if (player.getName().equals(targetPlayer.getName()))
